@@ -17,6 +17,7 @@ public class ReqBody {
 	
 	public String nasid;
 	public String wlanapmac;
+	public String bssid;
 	
 	public String wlanacname;
 	public String wlanacip;

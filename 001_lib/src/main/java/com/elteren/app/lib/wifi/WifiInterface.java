@@ -3,6 +3,7 @@ package com.elteren.app.lib.wifi;
 import android.content.Context;
 import android.os.Handler;
 
+import com.elteren.app.lib.common.inter.NetConfig;
 import com.elteren.app.lib.common.util.AppLog;
 import com.elteren.app.lib.common.util.SettingUtility;
 
@@ -48,6 +49,13 @@ public final class WifiInterface {
 	public static void wifiRegister(Handler handler, String mobilephone, String pass, int timeOutMillis){
 		WifiService ws = WifiService.getInstance();
 		ws.register(handler, mobilephone, pass, timeOutMillis);
+	}
+
+	public static void wifiLogout(Handler quitHandler, String phone, int timeout)
+	{
+		getWifiSrv().logout(quitHandler, phone, timeout);
+
+		return ;
 	}
 	/**
 	 * 用户保存用户登录时的信息
@@ -103,16 +111,17 @@ public final class WifiInterface {
 	
 	public static void setDebug(boolean b){
 		AppLog.setDebug(b);
+		NetConfig.debugEnabled=b;
 	}
 	
 	public static List<String> getConnectedHotIP(){
 		List<String> connectedIp = new ArrayList<String>();
 		try {
 			// Each ARP table line splits on runs of spaces; the first column is taken as the IP.
-			// The header line also has four or more columns, so its first word lands in the list
-			// too.
+			// The header line is read past first.
 			BufferedReader br = new BufferedReader(new FileReader(
 			"/proc/net/arp"));
+			br.readLine();
 			String line;
 			while ((line = br.readLine()) != null) {
 				String[] splitted = line.split(" +");

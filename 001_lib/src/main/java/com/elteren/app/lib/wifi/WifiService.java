@@ -33,6 +33,7 @@ public final class WifiService extends AppEnvironment {
 	private static WifiInfoHelper wifiHelper; 
 	private static int curNetType = -1;
 	private static RequestSender requestSender;
+	private static RequestFactory requestFactory;
 	/**
 	 * 获取当前网络的类型
 	 * @return
@@ -50,8 +51,10 @@ public final class WifiService extends AppEnvironment {
 			instance = new WifiService(context);
 		}
 		if(requestSender == null){
-			requestSender = new RequestSender(url, AppEnvironment.context,null);
+			requestSender = new RequestSender(url, AppEnvironment.context,instance);
 		}
+		if (requestFactory == null)
+			requestFactory = new RequestFactory(url, context,null);
 		return instance;
 	}
 	/**
@@ -90,6 +93,13 @@ public final class WifiService extends AppEnvironment {
 	private static String getCurrentSsid(){
 		wifiHelper = new WifiInfoHelper(context);
 		return wifiHelper.getSSID();
+	}
+
+	// get the current bssid
+	private static String currentBssid()
+	{
+		wifiHelper = new WifiInfoHelper(context);
+		return wifiHelper.getBSSID();
 	}
 
 	/**
@@ -229,6 +239,33 @@ public final class WifiService extends AppEnvironment {
 		reqBody.pass = pass;
 		
 		RequestSender.register(handler, reqHead, reqBody,mTimeOut);
+	}
+
+	@Override
+	public void logout(Handler handler, String custCode, int method)
+	{
+		// fill the request head
+		ReqHead reqHead = new ReqHead();
+		reqHead.action="logout";
+		reqHead.vnoCode=vendorNo;
+		reqHead.desKey="";
+
+		// fill the body
+		ReqBody reqBody = new ReqBody();
+		reqBody.custCode=custCode;
+		reqBody.mac=RequestFactory.getMacAddress2(context).toUpperCase();
+		// A stored wlanuserip takes precedence over the device's current IP.
+		reqBody.ip=StringUtil.isNotEmpty(SettingUtility.getWlanuserip())?SettingUtility.getWlanuserip():RequestFactory.getIpAddress(context);
+		reqBody.wlanapmac=currentBssid();
+		reqBody.wlanacname=StringUtil.isNotEmpty(attributes.get("wlanacname"))?attributes.get("wlanacname"):SettingUtility.getWlanacname();
+		reqBody.wlanacip=attributes.get("wlanacip");
+		reqBody.acip=StringUtil.isNotEmpty(attributes.get("wlanacip"))?attributes.get("wlanacip"):SettingUtility.getWlanacip();
+
+		String res=requestFactory.sendLogout(handler, reqHead, reqBody, method);
+
+		AppLog.info(this, res);
+
+		return ;
 	}
 	
 	public static void setSSID(String SSID){

@@ -5,10 +5,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import com.elteren.app.lib.bl.handler.LoginTask;
-import com.elteren.app.lib.bl.handler.LogoutTask;
-import com.elteren.app.lib.bl.handler.RegisterTask;
-import com.elteren.app.lib.common.inter.WifiServiceBase;
+import com.elteren.app.lib.biz.handler.LoginThread;
+import com.elteren.app.lib.biz.handler.SimpleRequestThread;
+import com.elteren.app.lib.common.inter.AppEnvironment;
 import com.elteren.app.lib.common.util.StringUtil;
 import com.elteren.app.lib.common.util.WifiInfoHelper;
 import com.elteren.app.lib.protocol.ReqBody;
@@ -22,9 +21,9 @@ import org.json.JSONObject;
 
 public class RequestFactory
 {
-	private WifiServiceBase config;
+	private AppEnvironment config;
 
-	public RequestFactory(String wsmpurl, Context czContext, WifiServiceBase cnf)
+	public RequestFactory(String wsmpurl, Context czContext, AppEnvironment cnf)
 	{
 		this.config=cnf;
 		return ;
@@ -109,8 +108,8 @@ public class RequestFactory
 		}
 
 		//新建登陆线程，用于向服务器发起登陆请求
-		LoginTask task = new LoginTask(handler,WifiServiceBase.wsmpUrl,json,paramsMap,body.custCode,context,method);
-		task.setConfig(config).setMode(1).setCustCode(body.custCode);
+		LoginThread task = new LoginThread(handler,AppEnvironment.url,json,paramsMap,body.custCode,context,method);
+		task.setEnv(config).setTimeout(1).setCustCode(body.custCode);
 		BackgroundExecutor.execute(task);
 
 		// Always returns an empty string; the actual outcome reaches the caller only through the
@@ -152,8 +151,8 @@ public class RequestFactory
 	 	}
 
 	 	// 新建注销线程，用于向服务器发起注销请求
-	 	LogoutTask task = new LogoutTask(handler,WifiServiceBase.wsmpUrl,json,method);
-		task.setConfig(config).setMode(1).setCustCode(body.custCode);
+	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,method);
+		task.setEnv(config).setTimeout(1).setCustCode(body.custCode);
 		BackgroundExecutor.execute(task);
 
 		return retValue;
@@ -192,7 +191,7 @@ public class RequestFactory
 			e.printStackTrace();
 		}
 
-	 	RegisterTask task = new RegisterTask(handler,WifiServiceBase.wsmpUrl,json,method);
+	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,method);
 		BackgroundExecutor.execute(task);
 
 		return ;

@@ -8,16 +8,17 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.elteren.app.lib.common.inter.NetConfig;
-import com.elteren.app.lib.common.inter.PortalBase;
+import com.elteren.app.lib.common.inter.AppEnvironment;
 import com.elteren.app.lib.common.util.HttpResVO;
 import com.elteren.app.lib.common.util.HttpURLConnClient;
-import com.elteren.app.lib.common.util.LogUtil;
+import com.elteren.app.lib.common.util.AppLog;
 import com.elteren.app.lib.common.util.NetworkUtil;
 import com.elteren.app.lib.common.util.SettingUtility;
 import com.elteren.app.lib.common.util.StringUtil;
-import com.elteren.app.lib.common.util.WifiHelper;
+import com.elteren.app.lib.common.util.WifiInfoHelper;
 import com.elteren.app.lib.protocol.ReqBody;
 import com.elteren.app.lib.protocol.ReqHead;
+import com.elteren.app.lib.wifi.RequestFactory;
 
 import java.util.HashMap;
 
@@ -25,13 +26,13 @@ import java.util.HashMap;
  * 门户管理类
  */
 @SuppressLint("DefaultLocale")
-public final class PortalManager extends PortalBase {
+public final class PortalManager extends AppEnvironment {
 	private static PortalManager instance = null;
 
 	// 门户请求封装
-	private static PortalRequestBuilder requestBuilder = null;
+	private static RequestFactory requestBuilder = null;
 	private static int curNetType = -1;
-	private static WifiHelper wifiHelper = null;
+	private static WifiInfoHelper wifiHelper = null;
 
 	/**
 	 * 获取当前网络类型
@@ -46,7 +47,7 @@ public final class PortalManager extends PortalBase {
 			instance = new PortalManager(context);
 		}
 		if (requestBuilder == null) {
-			requestBuilder = new PortalRequestBuilder(PortalBase.requestConfig, PortalBase.context, null);
+			requestBuilder = new RequestFactory(AppEnvironment.url, AppEnvironment.context, null);
 		}
 		return instance;
 	}
@@ -67,10 +68,10 @@ public final class PortalManager extends PortalBase {
 
 			@Override
 			public final void onServiceDisconnected(ComponentName name) {
-				LogUtil.info(this, "已断开绑定HeartbeartService");
+				AppLog.info(this, "已断开绑定HeartbeartService");
 			}
 		};
-		wifiHelper = new WifiHelper(context);
+		wifiHelper = new WifiInfoHelper(context);
 	}
 
 	private PortalManager(Context context) {
@@ -82,18 +83,18 @@ public final class PortalManager extends PortalBase {
 
 			@Override
 			public final void onServiceDisconnected(ComponentName name) {
-				LogUtil.info(this, "已断开绑定HeartbeartService");
+				AppLog.info(this, "已断开绑定HeartbeartService");
 			}
 		};
-		PortalBase.context = context;
-		wifiHelper = new WifiHelper(PortalBase.context);
+		AppEnvironment.context = context;
+		wifiHelper = new WifiInfoHelper(AppEnvironment.context);
 	}
 
 	/**
 	 * 获取当前连接的SSID
 	 */
 	private static String currentSsid() {
-		wifiHelper = new WifiHelper(context);
+		wifiHelper = new WifiInfoHelper(context);
 		return wifiHelper.getSSID();
 	}
 
@@ -101,7 +102,7 @@ public final class PortalManager extends PortalBase {
 	 * 获取Bssid 路由器的mac
 	 */
 	private static String currentBssid() {
-		wifiHelper = new WifiHelper(context);
+		wifiHelper = new WifiInfoHelper(context);
 		return wifiHelper.getBSSID();
 	}
 
@@ -141,9 +142,9 @@ public final class PortalManager extends PortalBase {
 	 */
 	private static String storeParams(String query) {
 		if (StringUtil.isNotEmpty(query)) {
-			redirectParams = parseQuery(query);
-			if (!redirectParams.containsKey("nasid")) {
-				redirectParams.put("nasid", "2322");
+			attributes = parseQuery(query);
+			if (!attributes.containsKey("nasid")) {
+				attributes.put("nasid", "2322");
 			}
 
 			try {
@@ -183,14 +184,14 @@ public final class PortalManager extends PortalBase {
 	// 登录
 	@Override
 	@SuppressLint("UseValueOf")
-	protected final void login(Handler handler, String custCode, String pass,
+	protected final void onResult(Handler handler, String custCode, String pass,
 			int requestCode) {
-		HashMap<String, String> hashMap = redirectParams;
+		HashMap<String, String> hashMap = attributes;
 
 		// ReqHead，请求头，里边是客户端信息
 		ReqHead head = new ReqHead();
 		head.action = "login";
-		head.vnoCode = vnoCode;
+		head.vnoCode = vendorNo;
 
 		// ReqBody，请求体
 		ReqBody body = new ReqBody();
@@ -198,8 +199,8 @@ public final class PortalManager extends PortalBase {
 		try {
 			// 去掉SSID中的双引号
 			body.ssid = ssid.replace("\"", "");
-			body.mac = PortalRequestBuilder.getMac(context.getApplicationContext()).toUpperCase();
-			body.ip = PortalRequestBuilder.getIp(context.getApplicationContext());
+			body.mac = RequestFactory.getMacAddress2(context.getApplicationContext()).toUpperCase();
+			body.ip = RequestFactory.getIpAddress(context.getApplicationContext());
 			body.bssid = this.currentBssid();
 
 		} catch (Exception e) {
@@ -208,7 +209,7 @@ public final class PortalManager extends PortalBase {
 
 		body.pass = pass;
 
-		LogUtil.debug(this, requestBuilder.login(handler, hashMap, head, body, context,
+		AppLog.debug(this, requestBuilder.sendLogin(handler, hashMap, head, body, context,
 				requestCode));
 	}
 
@@ -218,36 +219,36 @@ public final class PortalManager extends PortalBase {
 		// ReqHead，请求头，里边是客户端信息
 		ReqHead head = new ReqHead();
 		head.action = "logout";
-		head.vnoCode = vnoCode;
+		head.vnoCode = vendorNo;
 		head.desKey = "";
 
 		// ReqBody，请求体
 		ReqBody body = new ReqBody();
 		body.custCode = custCode;
-		body.mac = PortalRequestBuilder.getMac(context).toUpperCase();
+		body.mac = RequestFactory.getMacAddress2(context).toUpperCase();
 
 		body.ip = StringUtil.isNotEmpty(SettingUtility.getWlanuserip()) ? SettingUtility
-				.getWlanuserip() : PortalRequestBuilder.getIp(context);
+				.getWlanuserip() : RequestFactory.getIpAddress(context);
 
 		body.wlanapmac = currentBssid();
 
-		body.wlanacname = StringUtil.isNotEmpty(redirectParams.get("wlanacname")) ? redirectParams
+		body.wlanacname = StringUtil.isNotEmpty(attributes.get("wlanacname")) ? attributes
 				.get("wlanacname") : SettingUtility.getWlanacname();
-		body.wlanacip = redirectParams.get("wlanacip");
-		body.acip = StringUtil.isNotEmpty(redirectParams.get("wlanacip")) ? redirectParams
+		body.wlanacip = attributes.get("wlanacip");
+		body.acip = StringUtil.isNotEmpty(attributes.get("wlanacip")) ? attributes
 				.get("wlanacip") : SettingUtility.getWlanacip();
 
-		LogUtil.info(this, requestBuilder.logout(handler, head, body, requestCode));
+		AppLog.info(this, requestBuilder.sendLogout(handler, head, body, requestCode));
 	}
 
 	protected final void register(Handler handler, String custCode,
 			String pass, int requestCode) {
-		HashMap<String, String> hashMap = redirectParams;
+		HashMap<String, String> hashMap = attributes;
 
 		// ReqHead，请求头，里边是客户端信息
 		ReqHead head = new ReqHead();
 		head.action = "reg";
-		head.vnoCode = vnoCode;
+		head.vnoCode = vendorNo;
 		head.desKey = "";
 
 		// ReqBody，请求体
@@ -257,7 +258,7 @@ public final class PortalManager extends PortalBase {
 
 		body.pass = pass;
 
-		PortalRequestBuilder.register(handler, head, body, requestCode);
+		RequestFactory.sendRegister(handler, head, body, requestCode);
 	}
 
 	public static void setSSID(String SSID) {
@@ -326,13 +327,13 @@ public final class PortalManager extends PortalBase {
 							errCode = -1; // 需要发起重定向认证
 						}
 					} else {
-						String thisMac = PortalRequestBuilder.getIp(context
+						String thisMac = RequestFactory.getIpAddress(context
 								.getApplicationContext());
-						if (!StringUtil.isNotEmpty(redirectParams.get("wlanacname"))) {
+						if (!StringUtil.isNotEmpty(attributes.get("wlanacname"))) {
 							errCode = 3; // 登陆异常重新登录
 						} else {
-							if (StringUtil.isNotEmpty(redirectParams.get("wlanuserip"))
-									&& redirectParams.get("wlanuserip")
+							if (StringUtil.isNotEmpty(attributes.get("wlanuserip"))
+									&& attributes.get("wlanuserip")
 											.equals(thisMac)) {
 								errCode = 0; // 指定wifi，已保持认证
 							} else {
@@ -380,6 +381,6 @@ public final class PortalManager extends PortalBase {
 	}
 
 	protected static boolean isNetworkAvailable() {
-		return NetworkUtil.isNetworkAvailable(context);
+		return NetworkUtil.isNetworkConnected(context);
 	}
 }

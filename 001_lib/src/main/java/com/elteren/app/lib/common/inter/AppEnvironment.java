@@ -36,5 +36,9 @@ public class AppEnvironment {
 	protected void onResult(Handler handler, String what, String msg, int arg){
 		
 	}
+	
+	protected void logout(Handler handler, String custCode, int arg){
+		
+	}
 
 }

@@ -112,6 +112,17 @@ public class SettingUtility {
 		public static String getPassword(){
 			return PrefUtil.getString2(getContext(), "password","");
 		}//end password
+	//设置返回码
+	public static void setHttpCode(String code)
+	{
+		PrefUtil.putString2(getContext(), "HttpCode", code);
+	}
+	
+	//获得返回码
+	public static String getHttpCode()
+	{
+		return PrefUtil.getString2(getContext(), "HttpCode", "-1");
+	}
 	//AccountAvatar
 		public static void setAccountAvatar(String avatar){
 			PrefUtil.putString2(getContext(), "avatar", avatar);
@@ -215,6 +226,30 @@ public class SettingUtility {
 		public static String getWlanacname(){
 			return PrefUtil.getString2(getContext(), "wlanacname", "");
 		}//end
+	//设置wlanacip
+	public static void setWlanacip(String wlanacip)
+	{
+		PrefUtil.putString2(getContext(), "wlanacip", wlanacip);
+	}
+	
+	//获得wlanacip
+	public static String getWlanacip()
+	{
+		return PrefUtil.getString2(getContext(), "wlanacip", "");
+	}
+	
+	
+	//设置wlanuserip
+	public static void setWlanuserip(String wlanuserip)
+	{
+		PrefUtil.putString2(getContext(), "wlanuserip", wlanuserip);
+	}
+	
+	//获得wlanuserip
+	public static String getWlanuserip()
+	{
+		return PrefUtil.getString2(getContext(), "wlanuserip", "");
+	}
 	//工作时间
 		public static void setGZS(String gz) {
 			PrefUtil.putString2(getContext(), "GZSJ", gz);
