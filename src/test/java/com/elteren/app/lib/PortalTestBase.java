@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +49,7 @@ public abstract class PortalTestBase {
 	protected final List<String> posted = new CopyOnWriteArrayList<String>();
 	protected final List<Message> messages = new CopyOnWriteArrayList<Message>();
 	protected Handler handler;
+	private int taken;
 
 	@Before
 	public void startApp() throws Exception {
@@ -121,15 +123,21 @@ public abstract class PortalTestBase {
 		return "http://127.0.0.1:" + own.getAddress().getPort() + "/";
 	}
 
+	/** An address on this machine where nothing listens. */
+	protected static String deadUrl() throws Exception {
+		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		socket.close();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+	}
+
 	/** Lets the request's thread run, then delivers its Message through the paused main looper. */
 	protected Message awaitMessage() throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
-		int seen = messages.size();
-		while (messages.size() == seen && System.currentTimeMillis() < end) {
+		while (messages.size() == taken && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertFalse("no Message reached the Handler", messages.size() == seen);
-		return messages.get(seen);
+		assertFalse("no Message reached the Handler", messages.size() == taken);
+		return messages.get(taken++);
 	}
 }
