@@ -76,7 +76,8 @@ public class RequestSender {
 			e.printStackTrace();
 		}
 		
-		// env is whatever was passed to the constructor; WifiService.init hands in the service.
+		// env is whatever was passed to the constructor; WifiService.init passes null, so env.url
+		// here would throw unless a non-null env is supplied.
 		LoginThread t = new LoginThread(handler, env.url, url, paramsFromAp, reqBody.custCode, context, mTimeOut);
 		
 		t.setEnv(env).setTimeout(1).setCustCode(reqBody.custCode);

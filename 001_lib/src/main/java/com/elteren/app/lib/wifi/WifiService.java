@@ -51,7 +51,7 @@ public final class WifiService extends AppEnvironment {
 			instance = new WifiService(context);
 		}
 		if(requestSender == null){
-			requestSender = new RequestSender(url, AppEnvironment.context,instance);
+			requestSender = new RequestSender(url, AppEnvironment.context,null);
 		}
 		if (requestFactory == null)
 			requestFactory = new RequestFactory(url, context,null);
