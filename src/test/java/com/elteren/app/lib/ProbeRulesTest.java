@@ -53,6 +53,14 @@ public class ProbeRulesTest extends PortalTestBase {
 	}
 
 	@Test
+	public void portalOnAnotherSsidDoesNotBecomeTheTarget() throws Exception {
+		device("Cafe", "127.0.0.1", true, false);
+		assertEquals(-21, WifiInterface.checkEnv(0));
+		assertEquals(-20, PortalManager.getInstance(app).checkNetworkState(0));
+		assertEquals(SSID, WifiInterface.getSettedSsid());
+	}
+
+	@Test
 	public void portalManagerOnThePortalsSsidWhenTheProbeFailsGivesMinus1() throws Exception {
 		SettingUtility.setHost(deadUrl());
 		assertEquals(-1, PortalManager.getInstance(app).checkNetworkState(0));

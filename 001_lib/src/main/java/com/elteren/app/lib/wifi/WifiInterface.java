@@ -129,6 +129,7 @@ public final class WifiInterface {
 					connectedIp.add(splitted[0]);
 				}
 			}
+			br.close();
 			} catch (Exception e) {
 			e.printStackTrace();
 			}

@@ -150,9 +150,11 @@ public final class WifiService extends AppEnvironment {
 			}
 			
 			try{
+				// Only when no target ssid is set is the current one taken, so a set target stays.
 				// Android reports SSIDs wrapped in double quotes; they are stripped so the stored
 				// ssid compares with plain names.
-				ssid = WifiService.getCurrentSsid().replace("\"", "");
+				if(ssid == null || ssid.trim().length() == 0)
+					ssid = WifiService.getCurrentSsid().replace("\"", "");
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

@@ -148,7 +148,9 @@ public final class PortalManager extends AppEnvironment {
 			}
 
 			try {
-				ssid = currentSsid().replace("\"", "");
+				// 未设置指定SSID时才取当前SSID，不覆盖已设置的
+				if (ssid == null || ssid.trim().length() == 0)
+					ssid = currentSsid().replace("\"", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -198,8 +200,9 @@ public final class PortalManager extends AppEnvironment {
 		body.custCode = custCode;
 		try {
 			// 去掉SSID中的双引号
-			body.ssid = ssid.replace("\"", "");
-			body.mac = RequestFactory.getMacAddress2(context.getApplicationContext()).toUpperCase();
+			body.ssid = ssid == null ? null : ssid.replace("\"", "");
+			String mac = RequestFactory.getMacAddress2(context.getApplicationContext());
+			body.mac = mac == null ? null : mac.toUpperCase();
 			body.ip = RequestFactory.getIpAddress(context.getApplicationContext());
 			body.bssid = this.currentBssid();
 

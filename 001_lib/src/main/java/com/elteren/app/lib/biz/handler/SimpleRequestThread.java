@@ -39,7 +39,7 @@ public final class SimpleRequestThread extends BaseHttpThread {
 		try {
 			jsonObject = new JSONObject(result);
 			retflag = jsonObject.getJSONObject("head").getString("retflag");
-			reason = jsonObject.getJSONObject("head").getString("reason");
+			reason = jsonObject.getJSONObject("head").optString("reason", reason);
 		} catch (Exception e) {
 			e.getMessage();//异常
 			try {

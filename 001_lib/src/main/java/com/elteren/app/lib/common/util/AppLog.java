@@ -15,10 +15,11 @@ public final class AppLog {
 	}
 	
 	/**
-	 * A Class argument gives its own simple name; any other object gives its runtime class name,
-	 * so a String tag logs as "String".
+	 * A String argument is the tag itself; a Class argument gives its own simple name; any other
+	 * object gives its runtime class name.
 	 */
 	private static String tagOf(Object object) {
+		if (object instanceof String) return (String) object;
 		Class<?> clazz = (object instanceof Class) ?
 				(Class<?>) object : object.getClass();
 		return clazz.getSimpleName();
