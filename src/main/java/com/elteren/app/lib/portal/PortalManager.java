@@ -201,7 +201,7 @@ public final class PortalManager extends AppEnvironment {
 		try {
 			// 去掉SSID中的双引号
 			body.ssid = ssid == null ? null : ssid.replace("\"", "");
-			String mac = RequestFactory.getMacAddress2(context.getApplicationContext());
+			String mac = RequestFactory.getMacAddress(context.getApplicationContext());
 			body.mac = mac == null ? null : mac.toUpperCase();
 			body.ip = RequestFactory.getIpAddress(context.getApplicationContext());
 			body.bssid = this.currentBssid();
@@ -228,7 +228,7 @@ public final class PortalManager extends AppEnvironment {
 		// ReqBody，请求体
 		ReqBody body = new ReqBody();
 		body.custCode = custCode;
-		body.mac = RequestFactory.getMacAddress2(context).toUpperCase();
+		body.mac = RequestFactory.getMacAddress(context).toUpperCase();
 
 		body.ip = StringUtil.isNotEmpty(SettingUtility.getWlanuserip()) ? SettingUtility
 				.getWlanuserip() : RequestFactory.getIpAddress(context);

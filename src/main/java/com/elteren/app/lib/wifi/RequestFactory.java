@@ -29,7 +29,7 @@ public class RequestFactory
 		return ;
 	}
 
-	public static String getMacAddress2(Context czContext)
+	public static String getMacAddress(Context czContext)
 	{
 		WifiManager 	wifiManager;
 		WifiInfo 		wifiInfo;

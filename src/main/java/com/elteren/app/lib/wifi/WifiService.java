@@ -109,20 +109,20 @@ public final class WifiService extends AppEnvironment {
 	 */
 	private static HashMap<String,String> parseParams(String paramsUrl) {
 		
-		String url = "";
+		String query = "";
 		HashMap<String,String> params = new HashMap<String,String>();
 		try {
-			url = paramsUrl.substring(paramsUrl.indexOf("?") + 1);
+			query = paramsUrl.substring(paramsUrl.indexOf("?") + 1);
 
-			String[] arr1 = url.split("&");
+			String[] pairs = query.split("&");
 
-			for (String s1 : arr1) {
+			for (String pair : pairs) {
 				try {
-					String[] arr2 = s1.split("=");
-					if (arr2.length == 1) {
-						params.put(arr2[0], "");
+					String[] keyValue = pair.split("=");
+					if (keyValue.length == 1) {
+						params.put(keyValue[0], "");
 					} else {
-						params.put(arr2[0], arr2[1]);
+						params.put(keyValue[0], keyValue[1]);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -255,7 +255,7 @@ public final class WifiService extends AppEnvironment {
 		// fill the body
 		ReqBody reqBody = new ReqBody();
 		reqBody.custCode=custCode;
-		reqBody.mac=RequestFactory.getMacAddress2(context).toUpperCase();
+		reqBody.mac=RequestFactory.getMacAddress(context).toUpperCase();
 		// A stored wlanuserip takes precedence over the device's current IP.
 		reqBody.ip=StringUtil.isNotEmpty(SettingUtility.getWlanuserip())?SettingUtility.getWlanuserip():RequestFactory.getIpAddress(context);
 		reqBody.wlanapmac=currentBssid();

@@ -53,22 +53,22 @@ public final class NetworkUtil {
 			(ConnectivityManager)
 			curContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo networkInfo1 = connectivityManager
+		NetworkInfo wifiNetworkInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo networkInfo2 = connectivityManager
+		NetworkInfo mobileNetworkInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		
 		// WIFI is checked first, so a device with both networks up reports WIFI.
-		if (networkInfo1 != null
-				&& networkInfo1.getState() == NetworkInfo.State.CONNECTED) {
+		if (wifiNetworkInfo != null
+				&& wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 			AppLog.info(TAG, "Current net type:  WIFI.");
 			// TYPE_WIFI is 1 and the mobile branch returns 2, matching the documented return
 			// values.
 			return ConnectivityManager.TYPE_WIFI;
 		}
-		if (networkInfo2 != null
-				&& networkInfo2.getState() == NetworkInfo.State.CONNECTED) {
+		if (mobileNetworkInfo != null
+				&& mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 			AppLog.info(TAG, "Current net type:  MOBILE.");
 			return 2;
 		}

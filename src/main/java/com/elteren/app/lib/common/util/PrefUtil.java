@@ -40,29 +40,29 @@ public final class PrefUtil {
 		getEditor(context).putInt(key, 0).commit();
 	}
 	/** 根据key获得相应的数值，如果不存在，则返回defval */
-	public static long getLong2(Context context, String key, long defval) {
+	public static long getLong(Context context, String key, long defval) {
 		return getPrefs(context).getLong(key, defval);
 	}
 	/** 根据key获得相应的数值，如果不存在，则返回defval */
-	public static Boolean getBoolean2(Context context, String key, Boolean defval) {
+	public static Boolean getBoolean(Context context, String key, Boolean defval) {
 		// Passing a null defval unboxes to a NullPointerException.
 		return getPrefs(context).getBoolean(key, defval);
 	}
 	/** 根据key获得相应的String，如果不存在，则返回defval */
-	public static String getString2(Context context, String key, String defval) {
+	public static String getString(Context context, String key, String defval) {
 		return getPrefs(context).getString(key, defval);
 	}
 
 	/** 存储key-value对 */
-	public static void putLong2(Context context, String key, long value) {
+	public static void putLong(Context context, String key, long value) {
 		getEditor(context).putLong(key, value).commit();		
 	}
 	/** 存储key-value对 */
-	public static void putBoolean2(Context context, String key, Boolean value) {
+	public static void putBoolean(Context context, String key, Boolean value) {
 		getEditor(context).putBoolean(key, value).commit();
 	}
 	/** 存储key-value对 */
-	public static void putString2(Context context, String key, String value) {		
+	public static void putString(Context context, String key, String value) {		
 		getEditor(context).putString(key, value).commit();
 	}
 	
