@@ -186,8 +186,8 @@ public final class PortalManager extends AppEnvironment {
 	// 登录
 	@Override
 	@SuppressLint("UseValueOf")
-	protected final void onResult(Handler handler, String custCode, String pass,
-			int requestCode) {
+	protected final void logon(Handler handler, String custCode, String pass,
+			int timeout) {
 		HashMap<String, String> hashMap = attributes;
 
 		// ReqHead，请求头，里边是客户端信息
@@ -213,12 +213,12 @@ public final class PortalManager extends AppEnvironment {
 		body.pass = pass;
 
 		AppLog.debug(this, requestBuilder.sendLogin(handler, hashMap, head, body, context,
-				requestCode));
+				timeout));
 	}
 
 	@Override
 	public final void logout(Handler handler, String custCode,
-			int requestCode) {
+			int timeout) {
 		// ReqHead，请求头，里边是客户端信息
 		ReqHead head = new ReqHead();
 		head.action = "logout";
@@ -241,11 +241,11 @@ public final class PortalManager extends AppEnvironment {
 		body.acip = StringUtil.isNotEmpty(attributes.get("wlanacip")) ? attributes
 				.get("wlanacip") : SettingUtility.getWlanacip();
 
-		AppLog.info(this, requestBuilder.sendLogout(handler, head, body, requestCode));
+		AppLog.info(this, requestBuilder.sendLogout(handler, head, body, timeout));
 	}
 
 	protected final void register(Handler handler, String custCode,
-			String pass, int requestCode) {
+			String pass, int timeout) {
 		HashMap<String, String> hashMap = attributes;
 
 		// ReqHead，请求头，里边是客户端信息
@@ -261,7 +261,7 @@ public final class PortalManager extends AppEnvironment {
 
 		body.pass = pass;
 
-		RequestFactory.sendRegister(handler, head, body, requestCode);
+		RequestFactory.sendRegister(handler, head, body, timeout);
 	}
 
 	public static void setSSID(String SSID) {
@@ -330,14 +330,14 @@ public final class PortalManager extends AppEnvironment {
 							errCode = -1; // 需要发起重定向认证
 						}
 					} else {
-						String thisMac = RequestFactory.getIpAddress(context
+						String thisIp = RequestFactory.getIpAddress(context
 								.getApplicationContext());
 						if (!StringUtil.isNotEmpty(attributes.get("wlanacname"))) {
 							errCode = 3; // 登陆异常重新登录
 						} else {
 							if (StringUtil.isNotEmpty(attributes.get("wlanuserip"))
 									&& attributes.get("wlanuserip")
-											.equals(thisMac)) {
+											.equals(thisIp)) {
 								errCode = 0; // 指定wifi，已保持认证
 							} else {
 								errCode = 4; // 保持认证后ip不符合

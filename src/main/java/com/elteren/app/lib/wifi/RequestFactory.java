@@ -63,7 +63,7 @@ public class RequestFactory
 	}
 
 	// send login
-	public final String sendLogin(Handler handler, HashMap<String,String> paramsMap, ReqHead head, ReqBody body, Context context, int method)
+	public final String sendLogin(Handler handler, HashMap<String,String> paramsMap, ReqHead head, ReqBody body, Context context, int timeout)
 	{
 		String 					retValue="";
 	 	String 					json = "";//用于封装用户填写的内容，最终生成JSON格式的字符串
@@ -108,7 +108,7 @@ public class RequestFactory
 		}
 
 		//新建登陆线程，用于向服务器发起登陆请求
-		LoginThread task = new LoginThread(handler,AppEnvironment.url,json,paramsMap,body.custCode,context,method);
+		LoginThread task = new LoginThread(handler,AppEnvironment.url,json,paramsMap,body.custCode,context,timeout);
 		task.setEnv(config).setTimeout(1).setCustCode(body.custCode);
 		BackgroundExecutor.execute(task);
 
@@ -118,7 +118,7 @@ public class RequestFactory
 	}
 
 	// send logout
-	public final String sendLogout(Handler handler,ReqHead head,ReqBody body,int method)
+	public final String sendLogout(Handler handler,ReqHead head,ReqBody body,int timeout)
 	{
 	 	String json = "";//用于封装用户填写的内容，最终生成JSON格式的字符串
 	 	String retValue="";
@@ -151,7 +151,7 @@ public class RequestFactory
 	 	}
 
 	 	// 新建注销线程，用于向服务器发起注销请求
-	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,method);
+	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,timeout);
 		task.setEnv(config).setTimeout(1).setCustCode(body.custCode);
 		BackgroundExecutor.execute(task);
 
@@ -159,7 +159,7 @@ public class RequestFactory
 	}
 
  	// send register
-	public static void sendRegister(Handler handler,ReqHead head,ReqBody body,int method)
+	public static void sendRegister(Handler handler,ReqHead head,ReqBody body,int timeout)
 	{
 		String json = "";
 
@@ -191,7 +191,7 @@ public class RequestFactory
 			e.printStackTrace();
 		}
 
-	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,method);
+	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,timeout);
 		BackgroundExecutor.execute(task);
 
 		return ;

@@ -31,7 +31,7 @@ public class RequestSender {
 	 */
 	public final String logon(Handler handler, HashMap<String, String> paramsFromAp, ReqHead reqHead, ReqBody reqBody,Context context,int mTimeOut){
 		String result = "";
-		String url = "";
+		String json = "";
 
 		try {
 			JSONObject head = new JSONObject();
@@ -69,16 +69,15 @@ public class RequestSender {
 			packet.put("head", head);
 			packet.put("body", body);
 
-			// Despite the name, this holds the JSON request body. If building it throws, an empty
-			// string is still sent.
-			url = packet.toString();
+			// If building the request body throws, an empty string is still sent.
+			json = packet.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		// env is whatever was passed to the constructor; WifiService.init passes null, so env.url
-		// here would throw unless a non-null env is supplied.
-		LoginThread t = new LoginThread(handler, env.url, url, paramsFromAp, reqBody.custCode, context, mTimeOut);
+		// env is whatever was passed to the constructor; WifiService.init passes null, which is
+		// fine: env.url is the static AppEnvironment.url.
+		LoginThread t = new LoginThread(handler, env.url, json, paramsFromAp, reqBody.custCode, context, mTimeOut);
 		
 		t.setEnv(env).setTimeout(1).setCustCode(reqBody.custCode);
 		TaskExecutor.execute(t);
@@ -92,7 +91,7 @@ public class RequestSender {
 	 * @param reqBody
 	 */
 	public static void register(Handler handler, ReqHead reqHead, ReqBody reqBody, int mTimeOut) {
-		String url = "";
+		String json = "";
 
 		try {
 			JSONObject head = new JSONObject();
@@ -113,14 +112,14 @@ public class RequestSender {
 			packet.put("head", head);
 			packet.put("body", body);
 
-			url = packet.toString();
+			json = packet.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
 		// Uses the static AppEnvironment.url rather than any instance env, so register needs no
 		// RequestSender instance.
-		SimpleRequestThread t = new SimpleRequestThread(handler, AppEnvironment.url, url, mTimeOut);
+		SimpleRequestThread t = new SimpleRequestThread(handler, AppEnvironment.url, json, mTimeOut);
 		
 		TaskExecutor.execute(t);
 	}

@@ -36,7 +36,7 @@ public final class WifiInterface {
 	 */
 	public static void wifiLogon(Handler handler, String mobilephone, String pass, int timeOutMillis) {
 		WifiService ws = WifiService.getInstance();
-		ws.onResult(handler,mobilephone,pass,timeOutMillis);
+		ws.logon(handler,mobilephone,pass,timeOutMillis);
 	}
 	
 	/**

@@ -187,7 +187,7 @@ public final class WifiService extends AppEnvironment {
 
 	@SuppressLint("UseValueOf")
 	@Override
-	protected final void onResult(Handler handler, String phoneNo, String pass, int mTimeOut) {
+	protected final void logon(Handler handler, String phoneNo, String pass, int mTimeOut) {
 
 		HashMap<String,String> paramsFromAp = attributes;
 
@@ -244,7 +244,7 @@ public final class WifiService extends AppEnvironment {
 	}
 
 	@Override
-	public void logout(Handler handler, String custCode, int method)
+	public void logout(Handler handler, String custCode, int timeout)
 	{
 		// fill the request head
 		ReqHead reqHead = new ReqHead();
@@ -263,7 +263,7 @@ public final class WifiService extends AppEnvironment {
 		reqBody.wlanacip=attributes.get("wlanacip");
 		reqBody.acip=StringUtil.isNotEmpty(attributes.get("wlanacip"))?attributes.get("wlanacip"):SettingUtility.getWlanacip();
 
-		String res=requestFactory.sendLogout(handler, reqHead, reqBody, method);
+		String res=requestFactory.sendLogout(handler, reqHead, reqBody, timeout);
 
 		AppLog.info(this, res);
 

@@ -33,11 +33,11 @@ public class AppEnvironment {
 		AppEnvironment.ssid = StringUtil.isNotEmpty(ssid) ? ssid : " ";
 	}
 	
-	protected void onResult(Handler handler, String what, String msg, int arg){
+	protected void logon(Handler handler, String custCode, String pass, int timeout){
 		
 	}
 	
-	protected void logout(Handler handler, String custCode, int arg){
+	protected void logout(Handler handler, String custCode, int timeout){
 		
 	}
 
