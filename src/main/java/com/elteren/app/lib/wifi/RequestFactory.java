@@ -26,7 +26,6 @@ public class RequestFactory
 	public RequestFactory(String wsmpurl, Context czContext, AppEnvironment cnf)
 	{
 		this.config=cnf;
-		return ;
 	}
 
 	public static String getMacAddress(Context czContext)
@@ -193,7 +192,5 @@ public class RequestFactory
 
 	 	SimpleRequestThread task = new SimpleRequestThread(handler,AppEnvironment.url,json,timeout);
 		BackgroundExecutor.execute(task);
-
-		return ;
 	}
 }

@@ -54,15 +54,13 @@ public final class WifiInterface {
 	public static void wifiLogout(Handler quitHandler, String phone, int timeout)
 	{
 		getWifiSrv().logout(quitHandler, phone, timeout);
-
-		return ;
 	}
 	/**
 	 * 用户保存用户登录时的信息
 	 * @param userinfo
 	 */
 	public static void setUserInfo(String userinfo){
-		WifiService ws = WifiService.getInstance();
+		WifiService.getInstance();
 		SettingUtility.setUserInfo(userinfo);
 	}
 	/**
@@ -70,7 +68,7 @@ public final class WifiInterface {
 	 * @return
 	 */
 	public static String getUserInfo(){
-		WifiService ws = WifiService.getInstance();
+		WifiService.getInstance();
 		return SettingUtility.getUserInfo();
 	}
 	/**

@@ -266,8 +266,6 @@ public final class WifiService extends AppEnvironment {
 		String res=requestFactory.sendLogout(handler, reqHead, reqBody, timeout);
 
 		AppLog.info(this, res);
-
-		return ;
 	}
 	
 	public static void setSSID(String SSID){

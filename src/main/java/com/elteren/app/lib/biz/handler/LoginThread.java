@@ -44,10 +44,7 @@ public final class LoginThread extends BaseHttpThread {
 			// with retflag "999" and reason "fail".
 			jsonObject = new JSONObject(result);
 			retflag = jsonObject.getJSONObject("head").getString("retflag");
-			jsonObject.getJSONObject("head").optString("reason");
 		} catch (Exception e) {
-			@SuppressWarnings("unused")
-			String msg = e.getMessage();//异常
 			try {
 				JSONObject head = new JSONObject();
 				head.put("retflag", retflag);

@@ -41,7 +41,6 @@ public final class SimpleRequestThread extends BaseHttpThread {
 			retflag = jsonObject.getJSONObject("head").getString("retflag");
 			reason = jsonObject.getJSONObject("head").optString("reason", reason);
 		} catch (Exception e) {
-			e.getMessage();//异常
 			try {
 				JSONObject head = new JSONObject();
 				head.put("retflag", retflag);
