@@ -14,15 +14,15 @@ import com.elteren.app.lib.wifi.WifiInterface;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** One short test a job (shared/PLAN.md), from its entry point as a caller uses it. */
-public class JobsTest extends PortalTestBase {
+/** One short test per entry point, called as an app would call it. */
+public class EntryPointsTest extends PortalTestBase {
 
 	private static String reason(Message msg) throws Exception {
 		return new JSONObject((String) msg.obj).getJSONObject("head").getString("reason");
 	}
 
 	@Test
-	public void j1SetUpGivesBackWhatWasSet() {
+	public void setUpGivesBackWhatWasSet() {
 		WifiInterface.initEnv("http://wsmp.invalid/", "Cafe", "V7");
 		WifiInterface.setSSID("Other");
 		assertEquals("http://wsmp.invalid/", WifiInterface.getWsmpUrl());
@@ -31,14 +31,14 @@ public class JobsTest extends PortalTestBase {
 	}
 
 	@Test
-	public void j2CheckEnvBehindThePortal() {
+	public void checkEnvBehindThePortal() {
 		assertEquals(0, WifiInterface.checkEnv(0));
 		assertEquals("stub-ac", WifiInterface.apParamsMap().get("wlanacname"));
 		assertEquals("127.0.0.1", WifiInterface.apParamsMap().get("wlanuserip"));
 	}
 
 	@Test
-	public void j3LogOnSavesUserInfo() throws Exception {
+	public void logOnSavesUserInfo() throws Exception {
 		WifiInterface.checkEnv(0);
 		WifiInterface.wifiRegister(handler, "13800000000", "pw", 5000);
 		awaitMessage();
@@ -53,7 +53,7 @@ public class JobsTest extends PortalTestBase {
 	}
 
 	@Test
-	public void j4Register() throws Exception {
+	public void registerGivesTheServersReply() throws Exception {
 		WifiInterface.wifiRegister(handler, "13800000000", "pw", 5000);
 		Message msg = awaitMessage();
 		assertEquals(0, msg.what);
@@ -61,7 +61,7 @@ public class JobsTest extends PortalTestBase {
 	}
 
 	@Test
-	public void j5LogOut() throws Exception {
+	public void logOut() throws Exception {
 		WifiInterface.checkEnv(0);
 		WifiInterface.wifiRegister(handler, "13800000000", "pw", 5000);
 		awaitMessage();
@@ -75,7 +75,7 @@ public class JobsTest extends PortalTestBase {
 	}
 
 	@Test
-	public void j6PortalManager() throws Exception {
+	public void portalManagerProbesAndLogsOut() throws Exception {
 		PortalManager portal = PortalManager.getInstance(app);
 		assertEquals(0, portal.checkNetworkState(0));
 		assertTrue(SettingUtility.getApInfo().startsWith(stubUrl + "portal?"));
@@ -87,7 +87,7 @@ public class JobsTest extends PortalTestBase {
 	}
 
 	@Test
-	public void j7SavedValues() {
+	public void savedValues() {
 		WifiInterface.setUserInfo("user-1");
 		WifiInterface.setPhoneUUID("uuid-1");
 		SettingUtility.setWlanuserip("127.0.0.1");
@@ -97,7 +97,7 @@ public class JobsTest extends PortalTestBase {
 	}
 
 	@Test
-	public void j8DeviceState() throws Exception {
+	public void deviceState() throws Exception {
 		assertTrue(WifiInterface.isNetworkAvailable());
 		assertEquals(1, WifiInterface.getCurNetType());
 		assertTrue(WifiInterface.checkWifi());
