@@ -246,8 +246,6 @@ public final class PortalManager extends AppEnvironment {
 
 	protected final void register(Handler handler, String custCode,
 			String pass, int timeout) {
-		HashMap<String, String> hashMap = attributes;
-
 		// ReqHead，请求头，里边是客户端信息
 		ReqHead head = new ReqHead();
 		head.action = "reg";

@@ -222,15 +222,13 @@ public final class WifiService extends AppEnvironment {
 		reqBody.apmac = attributes.get("apmac");
 		reqBody.pass = pass;
 
-		String reqUrl = requestSender.logon(handler, paramsFromAp, reqHead, reqBody,context,mTimeOut);
+		String result = requestSender.logon(handler, paramsFromAp, reqHead, reqBody,context,mTimeOut);
 
-		AppLog.info(this, reqUrl);
+		AppLog.info(this, result);
 	}
 
 	protected final void register(Handler handler, String phoneNo, String pass, int mTimeOut) {
 
-		HashMap<String,String> paramsFromAp = attributes;
-		
 		ReqHead reqHead = new ReqHead();
 		reqHead.action = "reg";
 		reqHead.vnoCode = vendorNo;
